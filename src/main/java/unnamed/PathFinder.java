@@ -18,7 +18,7 @@ public final class PathFinder {
 
     }
 
-    public final int[][] findPath(final GridPoint start, final GridPoint end) {
+    public final int[][] findPath(final GridCell start, final GridCell end) {
         Stack stack = new Stack();
         Node2 node = new Node2(this, start.x, start.y);
         node.cell.state = 1;
@@ -32,7 +32,7 @@ public final class PathFinder {
     }
 
     // Walks the parent links back from the end to the start
-    private int[][] buildPath(final GridPoint start, final GridPoint end) {
+    private int[][] buildPath(final GridCell start, final GridCell end) {
         Vector path = new Vector();
         Node2 node = new Node2(this, end.x, end.y);
         if (node.cell.parentX == -1 || node.cell.parentY == -1) {
@@ -51,7 +51,7 @@ public final class PathFinder {
 
         int[][] result = new int[path.size()][2];
 
-        for (int i = path.size() - 1; i > 0; --i) {
+        for (int i = path.size() - 1; i >= 0; --i) {
             Node2 step = (Node2) path.elementAt(i);
             result[i][0] = step.x;
             result[i][1] = step.y;
