@@ -2,11 +2,9 @@
 package javax.microedition.m3g;
 
 public abstract class Transformable extends Object3D {
-    Transform transform = new Transform();
     float[] translation = new float[3];
 
     public void setTransform(Transform transform) {
-        this.transform.matrix = (float[]) transform.matrix.clone();
     }
 
     public void setTranslation(float tx, float ty, float tz) {
