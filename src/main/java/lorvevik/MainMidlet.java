@@ -125,7 +125,10 @@ public class MainMidlet extends MIDlet {
             int total = 0;
 
             for (int i = 0; i < codes.length; ++i) {
-                if (this.offsetsA.length > codes[i]) {
+                // Code 0 is a space, drawn as a 3 pixel gap
+                if (codes[i] == 0) {
+                    total += 3;
+                } else if (this.offsetsA.length > codes[i]) {
                     total += this.offsetsA[codes[i]] - this.offsetsA[codes[i] - 1];
                 }
             }
@@ -137,7 +140,7 @@ public class MainMidlet extends MIDlet {
             int max = 0;
 
             for (int i = 0; i < codes.length; ++i) {
-                if (this.offsetsA.length > codes[i] && this.glyphsA[codes[i] - 1].getHeight() > max) {
+                if (codes[i] != 0 && this.offsetsA.length > codes[i] && this.glyphsA[codes[i] - 1].getHeight() > max) {
                     max = this.glyphsA[codes[i] - 1].getHeight();
                 }
             }

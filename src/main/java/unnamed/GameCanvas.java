@@ -68,8 +68,14 @@ public final class GameCanvas extends Canvas {
     }
 
     public final void keyReleased(int keyCode) {
+        int gameAction = 0;
         if (screen != null) {
-            screen.keyPressed(keyCode, getGameAction(keyCode));
+            try {
+                gameAction = getGameAction(keyCode);
+            } catch (IllegalArgumentException e) {
+            }
+
+            screen.keyPressed(keyCode, gameAction);
         }
 
         host.repaint2();

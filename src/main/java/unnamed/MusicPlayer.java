@@ -12,6 +12,7 @@ import lorvevik.MainMidlet;
 // JAR and are loaded lazily on first playback request.
 public final class MusicPlayer {
     private static Player player = null;
+    private static Player gameOverPlayer = null;
 
     // Starts looping background music; the player is created lazily on first use.
     public static void playMusic() {
@@ -45,12 +46,14 @@ public final class MusicPlayer {
         }
     }
 
-    // Plays a short one-shot game-over jingle (non-looping).
+    // Plays a short one-shot game-over jingle (non-looping); its player is created once and replayed.
     public static void playGameOver() {
         try {
-            InputStream inputStream = MainMidlet.getInstance().getClass().getResourceAsStream("/media/gameover.mid");
-            Player gameOverPlayer = Manager.createPlayer(inputStream, "audio/midi");
-            gameOverPlayer.realize();
+            if (gameOverPlayer == null) {
+                InputStream inputStream = MainMidlet.getInstance().getClass().getResourceAsStream("/media/gameover.mid");
+                gameOverPlayer = Manager.createPlayer(inputStream, "audio/midi");
+                gameOverPlayer.realize();
+            }
             gameOverPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();

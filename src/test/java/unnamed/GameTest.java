@@ -234,6 +234,10 @@ public class GameTest {
         Rect row = menu.itemAt(0).getRect();
         assertEquals(0xFFFFFF, pixel(row.x + 1, row.y + 1));
         assertEquals(0, pixel(0, 0));
+        // A space (code 0) is measured as the 3 pixel gap that drawing leaves.
+        int[] spaced = new int[]{1, 0, 2};
+        assertEquals(midlet.alphabet.width(ImageSet.parseCodes("ab")) + 3, midlet.alphabet.width(spaced));
+        assertEquals(midlet.alphabet.height(ImageSet.parseCodes("ab")), midlet.alphabet.height(spaced));
 
         press('5');
         GameController next = loadedGame();
