@@ -11,9 +11,9 @@ public abstract class BaseScene implements Scene {
     public HostBridge logic;
     public Timer timer;
 
-    public abstract void sizeChanged(int width, int height);
+    public abstract void keyPressed(int keyCode, int gameAction);
 
-    public abstract void keyPressed(int keyCode, int ch);
+    public abstract void keyReleased(int keyCode, int gameAction);
 
     public abstract void tick();
 

@@ -40,8 +40,8 @@ public final class CameraController {
         resetAngles();
     }
 
-    public final void keyPressed(int keyCode, int ch) {
-        switch (ch) {
+    public final void keyPressed(int gameAction, int keyCode) {
+        switch (keyCode) {
             case Canvas.KEY_NUM1:
                 zoomIn = true;
                 break;
@@ -51,11 +51,11 @@ public final class CameraController {
                 break;
         }
 
-        if (ch < 0) {
+        if (keyCode < 0) {
             return;
         }
 
-        switch (keyCode) {
+        switch (gameAction) {
             case Canvas.UP:
                 pitchUp = true;
                 break;
@@ -78,8 +78,8 @@ public final class CameraController {
         }
     }
 
-    public final void keyReleased(int keyCode, int ch) {
-        switch (ch) {
+    public final void keyReleased(int gameAction, int keyCode) {
+        switch (keyCode) {
             case Canvas.KEY_NUM1:
                 zoomIn = false;
                 break;
@@ -89,11 +89,11 @@ public final class CameraController {
                 break;
         }
 
-        if (ch < 0) {
+        if (keyCode < 0) {
             return;
         }
 
-        switch (keyCode) {
+        switch (gameAction) {
             case Canvas.UP:
                 pitchUp = false;
                 break;

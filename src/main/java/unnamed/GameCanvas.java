@@ -60,7 +60,7 @@ public final class GameCanvas extends Canvas {
             } catch (IllegalArgumentException e) {
             }
 
-            screen.sizeChanged(keyCode, gameAction);
+            screen.keyPressed(keyCode, gameAction);
         }
 
         host.repaint2();
@@ -75,7 +75,7 @@ public final class GameCanvas extends Canvas {
             } catch (IllegalArgumentException e) {
             }
 
-            screen.keyPressed(keyCode, gameAction);
+            screen.keyReleased(keyCode, gameAction);
         }
 
         host.repaint2();

@@ -153,8 +153,7 @@ public final class GameController extends BaseScene {
         logic.show(new LevelSelectMenu(MENU_FILE, images));
     }
 
-    // A key press.
-    public final void sizeChanged(int keyCode, int gameAction) {
+    public final void keyPressed(int keyCode, int gameAction) {
         if (!loaded) {
             return;
         }
@@ -208,8 +207,7 @@ public final class GameController extends BaseScene {
         }
     }
 
-    // A key release.
-    public final void keyPressed(int keyCode, int gameAction) {
+    public final void keyReleased(int keyCode, int gameAction) {
         if (loaded) {
             camera.keyReleased(gameAction, keyCode);
         }

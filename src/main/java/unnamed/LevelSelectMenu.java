@@ -27,7 +27,7 @@ public final class LevelSelectMenu extends ListScreen {
         this.images = images;
     }
 
-    public final void sizeChanged(int w, int h) {
+    public final void keyPressed(int keyCode, int gameAction) {
         // Starts the game scene.
         host.show(new GameController(images));
     }

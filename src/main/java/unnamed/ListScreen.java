@@ -18,7 +18,7 @@ public class ListScreen implements Scene {
         return (Line) items.elementAt(index);
     }
 
-    public void sizeChanged(int keyCode, int gameAction) {
+    public void keyPressed(int keyCode, int gameAction) {
         switch (gameAction) {
             case 1:
                 if (selected > 0) {
@@ -40,7 +40,7 @@ public class ListScreen implements Scene {
 
     }
 
-    public void keyPressed(int keyCode, int gameAction) {
+    public void keyReleased(int keyCode, int gameAction) {
     }
 
     public HostBridge host;

@@ -8,9 +8,9 @@ public interface Scene {
 
     public abstract void setLogic(HostBridge logic);
 
-    public abstract void sizeChanged(int width, int height);
+    public abstract void keyPressed(int keyCode, int gameAction);
 
-    public abstract void keyPressed(int keyCode, int ch);
+    public abstract void keyReleased(int keyCode, int gameAction);
 
     public abstract void start();
 
