@@ -8,7 +8,7 @@ import javax.microedition.m3g.Graphics3D;
 
 // Base for 3D scenes: renders through Graphics3D, draws a 2D overlay, and runs a periodic update timer.
 public abstract class BaseScene implements Scene {
-    public HostBridge logic;
+    public HostBridge host;
     public Timer timer;
 
     public abstract void keyPressed(int keyCode, int gameAction);
@@ -34,12 +34,12 @@ public abstract class BaseScene implements Scene {
         this.renderOverlay(graphics);
     }
 
-    public final void setLogic(HostBridge logic) {
-        this.logic = logic;
+    public final void setHost(HostBridge host) {
+        this.host = host;
     }
 
-    public final HostBridge getLogic() {
-        return this.logic;
+    public final HostBridge getHost() {
+        return this.host;
     }
 
     public abstract void renderScene(Graphics3D g3d);
@@ -60,7 +60,7 @@ public abstract class BaseScene implements Scene {
             public final void run() {
                 // Update the derived scene first, then notify the host.
                 scene.tick();
-                scene.logic.repaint2();
+                scene.host.repaint();
             }
 
         }, 0L, 120L);

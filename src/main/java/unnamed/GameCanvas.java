@@ -18,9 +18,9 @@ public final class GameCanvas extends Canvas {
         }
 
         screen = scene;
-        screen.setLogic(host);
+        screen.setHost(host);
         screen.start();
-        host.repaint2();
+        host.repaint();
     }
 
     public GameCanvas(Scene initialScene) {
@@ -30,15 +30,15 @@ public final class GameCanvas extends Canvas {
                 GameCanvas.this.setScreen(scene);
             }
 
-            public final void repaint2() {
+            public final void repaint() {
                 GameCanvas.this.repaint();
             }
 
-            public final int getWidth2() {
+            public final int getWidth() {
                 return GameCanvas.this.getWidth();
             }
 
-            public final int getHeight2() {
+            public final int getHeight() {
                 return GameCanvas.this.getHeight();
             }
         };
@@ -63,7 +63,7 @@ public final class GameCanvas extends Canvas {
             screen.keyPressed(keyCode, gameAction);
         }
 
-        host.repaint2();
+        host.repaint();
         super.keyPressed(keyCode);
     }
 
@@ -78,7 +78,7 @@ public final class GameCanvas extends Canvas {
             screen.keyReleased(keyCode, gameAction);
         }
 
-        host.repaint2();
+        host.repaint();
         super.keyReleased(keyCode);
     }
 }

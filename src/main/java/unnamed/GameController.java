@@ -78,7 +78,7 @@ public final class GameController extends BaseScene {
         camera = new CameraController();
         camera.distance = 30.0f;
         camera.basePitch = -45.0f;
-        camera.setupCamera(logic.getWidth2(), logic.getHeight2());
+        camera.setupCamera(host.getWidth(), host.getHeight());
         world.addChild(camera.camera);
         world.setActiveCamera(camera.camera);
 
@@ -134,7 +134,7 @@ public final class GameController extends BaseScene {
         }
 
         SaveManager.saveData(STORE, board);
-        sprites.update(board.score / LEVEL_POINTS, logic.getWidth2(), logic.getHeight2());
+        sprites.update(board.score / LEVEL_POINTS, host.getWidth(), host.getHeight());
 
         if (board.countCells((byte) -1) == 0) {
             gameOver();
@@ -150,7 +150,7 @@ public final class GameController extends BaseScene {
         empty.reset();
         SaveManager.saveData(STORE, empty);
 
-        logic.show(new LevelSelectMenu(MENU_FILE, images));
+        host.show(new LevelSelectMenu(MENU_FILE, images));
     }
 
     public final void keyPressed(int keyCode, int gameAction) {
@@ -265,7 +265,7 @@ public final class GameController extends BaseScene {
         // The upcoming pieces, in the top right corner.
         for (int i = 0; i < board.nextPieces.size(); i++) {
             graphics.setColor(COLORS[((Byte) board.nextPieces.elementAt(i)).byteValue()]);
-            graphics.fillRect(logic.getWidth2() - 14 * (board.nextPieces.size() - i), 2, 12, 12);
+            graphics.fillRect(host.getWidth() - 14 * (board.nextPieces.size() - i), 2, 12, 12);
         }
 
         sprites.draw(graphics);

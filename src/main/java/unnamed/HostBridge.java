@@ -5,9 +5,9 @@ public interface HostBridge {
     // Replaces the current scene with the given one.
     public abstract void show(Scene scene);
 
-    public abstract void repaint2();
+    public abstract void repaint();
 
-    public abstract int getWidth2();
+    public abstract int getWidth();
 
-    public abstract int getHeight2();
+    public abstract int getHeight();
 }

@@ -44,11 +44,11 @@ public class ListScreen implements Scene {
     }
 
     public HostBridge host;
-    public final void setLogic(HostBridge hostBridge) {
+    public final void setHost(HostBridge hostBridge) {
         host = hostBridge;
     }
 
-    public final HostBridge getLogic() {
+    public final HostBridge getHost() {
         return host;
     }
 
@@ -56,7 +56,7 @@ public class ListScreen implements Scene {
         selected = 0;
         layout();
         if (background != null) {
-            backgroundOffset = Layout.centerImage(background, 0, 0, host.getWidth2(), host.getHeight2());
+            backgroundOffset = Layout.centerImage(background, 0, 0, host.getWidth(), host.getHeight());
         }
     }
 
@@ -78,11 +78,11 @@ public class ListScreen implements Scene {
             totalHeight += itemAt(index).getRect().height;
         }
 
-        Point blockOffset = Layout.centerOffset(maxWidth, totalHeight, host.getWidth2(), host.getHeight2());
+        Point blockOffset = Layout.centerOffset(maxWidth, totalHeight, host.getWidth(), host.getHeight());
         int offsetY = 0;
 
         for (index = 0; index < count; ++index) {
-            Point itemOffset = Layout.centerOffset(itemAt(index).getRect().width, totalHeight, host.getWidth2(), host.getHeight2());
+            Point itemOffset = Layout.centerOffset(itemAt(index).getRect().width, totalHeight, host.getWidth(), host.getHeight());
             itemAt(index).getRect().x = itemOffset.x + 1;
             itemAt(index).getRect().y = blockOffset.y + offsetY;
             offsetY += itemAt(index).getRect().height;
@@ -99,7 +99,7 @@ public class ListScreen implements Scene {
 
     public final void paintBackground(Graphics graphics) {
         graphics.setColor(color);
-        graphics.fillRect(0, 0, host.getWidth2(), host.getHeight2());
+        graphics.fillRect(0, 0, host.getWidth(), host.getHeight());
         if (background != null) {
             graphics.drawImage(background, backgroundOffset.x, backgroundOffset.y, 0);
         }

@@ -4,9 +4,9 @@ import javax.microedition.lcdui.Graphics;
 
 // Contract for one full-screen app state attached to a HostBridge.
 public interface Scene {
-    public abstract HostBridge getLogic();
+    public abstract HostBridge getHost();
 
-    public abstract void setLogic(HostBridge logic);
+    public abstract void setHost(HostBridge host);
 
     public abstract void keyPressed(int keyCode, int gameAction);
 
