@@ -20,11 +20,11 @@ public final class PathFinder {
 
     public final int[][] findPath(final GridCell start, final GridCell end) {
         Stack stack = new Stack();
-        Node2 node = new Node2(this, start.x, start.y);
+        PathNode node = new PathNode(this, start.x, start.y);
         node.cell.state = 1;
         stack.push(node);
 
-        while (!stack.empty() && ((node = (Node2) stack.pop()).x != end.x || node.y != end.y)) {
+        while (!stack.empty() && ((node = (PathNode) stack.pop()).x != end.x || node.y != end.y)) {
             expand(stack, node);
         }
 
@@ -34,16 +34,16 @@ public final class PathFinder {
     // Walks the parent links back from the end to the start
     private int[][] buildPath(final GridCell start, final GridCell end) {
         Vector path = new Vector();
-        Node2 node = new Node2(this, end.x, end.y);
+        PathNode node = new PathNode(this, end.x, end.y);
         if (node.cell.parentX == -1 || node.cell.parentY == -1) {
-            return (int[][]) null;
+            return null;
         }
 
         boolean reachedStart = false;
 
         while (!reachedStart) {
             path.addElement(node);
-            node = new Node2(this, node.cell.parentX, node.cell.parentY);
+            node = new PathNode(this, node.cell.parentX, node.cell.parentY);
             if (node.x == start.x && node.y == start.y) {
                 reachedStart = true;
             }
@@ -52,7 +52,7 @@ public final class PathFinder {
         int[][] result = new int[path.size()][2];
 
         for (int i = path.size() - 1; i >= 0; --i) {
-            Node2 step = (Node2) path.elementAt(i);
+            PathNode step = (PathNode) path.elementAt(i);
             result[i][0] = step.x;
             result[i][1] = step.y;
         }
@@ -60,35 +60,35 @@ public final class PathFinder {
         return result;
     }
 
-    private void expand(final Stack stack, final Node2 node2) {
-        node2.cell.state = 3;
-        if (node2.x > 0) {
-            this.pushNeighbor(stack, node2, -1, 0);
+    private void expand(final Stack stack, final PathNode node) {
+        node.cell.state = 3;
+        if (node.x > 0) {
+            this.pushNeighbor(stack, node, -1, 0);
         }
 
-        if (node2.x < 8) {
-            this.pushNeighbor(stack, node2, 1, 0);
+        if (node.x < 8) {
+            this.pushNeighbor(stack, node, 1, 0);
         }
 
-        if (node2.y > 0) {
-            this.pushNeighbor(stack, node2, 0, -1);
+        if (node.y > 0) {
+            this.pushNeighbor(stack, node, 0, -1);
         }
 
-        if (node2.y < 8) {
-            this.pushNeighbor(stack, node2, 0, 1);
+        if (node.y < 8) {
+            this.pushNeighbor(stack, node, 0, 1);
         }
 
     }
 
-    private void pushNeighbor(final Stack stack, final Node2 node2, final int dx, final int dy) {
-        int x = node2.x + dx;
-        int y = node2.y + dy;
+    private void pushNeighbor(final Stack stack, final PathNode node, final int dx, final int dy) {
+        int x = node.x + dx;
+        int y = node.y + dy;
         Cell neighbor;
         if ((neighbor = cells[x][y]).state == 2) {
-            Node2 next = new Node2(this, x, y);
+            PathNode next = new PathNode(this, x, y);
             neighbor.state = 1;
-            next.cell.parentX = node2.x;
-            next.cell.parentY = node2.y;
+            next.cell.parentX = node.x;
+            next.cell.parentY = node.y;
             stack.push(next);
         }
 
