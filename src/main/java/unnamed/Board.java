@@ -14,7 +14,7 @@ import java.util.Vector;
 // pieces and the score, and handles moves, spawning, removal of long lines and save/load.
 public final class Board implements Saveable {
     // Piece color per cell; -1 marks an empty cell.
-    public byte[][] gfx;
+    public byte[][] grid;
 
     public int score = 0;
 
@@ -25,16 +25,16 @@ public final class Board implements Saveable {
     public Stack nextPieces = new Stack();
 
     public final void reset() {
-        gfx = new byte[9][9];
+        grid = new byte[9][9];
 
         for (int row = 0; row < 9; row++) {
             for (int col = 0; col < 9; col++) {
                 // -1 marks an empty cell, not a gem id.
-                gfx[row][col] = -1;
+                grid[row][col] = -1;
             }
         }
 
-        // Allows ghost() to drop new pieces.
+        // Allows dropPieces() to drop new pieces.
         active = true;
 
         // Fill the queue of upcoming pieces with random colors.
@@ -50,7 +50,7 @@ public final class Board implements Saveable {
 
         for (int row = 0; row < 9; row++) {
             for (int col = 0; col < 9; col++) {
-                if (gfx[row][col] == what) {
+                if (grid[row][col] == what) {
                     ++total;
                 }
             }
@@ -60,12 +60,12 @@ public final class Board implements Saveable {
     }
 
     private boolean isEmpty(int row, int col) {
-        return (gfx[row][col] == -1);
+        return (grid[row][col] == -1);
     }
 
     public final int[][] move(int fromX, int fromY, int toX, int toY) {
         if (isEmpty(toX, toY) && !isEmpty(fromX, fromY)) {
-            PathFinder finder = new PathFinder(gfx);
+            PathFinder finder = new PathFinder(grid);
             int[][] path
                     = finder.findPath(
                             new GridCell(fromX, fromY),
@@ -75,8 +75,8 @@ public final class Board implements Saveable {
                 return null;
             }
 
-            gfx[toX][toY] = gfx[fromX][fromY];
-            gfx[fromX][fromY] = -1;
+            grid[toX][toY] = grid[fromX][fromY];
+            grid[fromX][fromY] = -1;
 
             return path;
         }
@@ -85,7 +85,7 @@ public final class Board implements Saveable {
     }
 
     // Drops the queued upcoming pieces into random empty cells and refills the queue.
-    public final void ghost() {
+    public final void dropPieces() {
         if (!active) {
             return;
         }
@@ -107,9 +107,7 @@ public final class Board implements Saveable {
         for (int i = 0; i < newGems; i++) {
             int slot = rnd.nextInt(emptyCells.size());
             GridCell p = (GridCell) emptyCells.elementAt(slot);
-            int genX = p.x;
-            int genY = p.y;
-            gfx[genX][genY] = ((Byte)nextPieces.firstElement()).byteValue();
+            grid[p.x][p.y] = ((Byte)nextPieces.firstElement()).byteValue();
             nextPieces.removeElementAt(0);
             nextPieces.push(new Byte((byte)rnd.nextInt(6)));
             emptyCells.removeElementAt(slot);
@@ -126,12 +124,12 @@ public final class Board implements Saveable {
             for (int col = 0; col < 9; col++) {
                 if (from == -1) {
                     from = to = col;
-                } else if (gfx[row][to] == gfx[row][col]) {
+                } else if (grid[row][to] == grid[row][col]) {
                     to = col;
                 } else {
-                    if (to - from >= (minimalSequence - 1) && gfx[row][from] != -1) {
+                    if (to - from >= (minimalSequence - 1) && grid[row][from] != -1) {
                         for (int x = from; x <= to; x++) {
-                            gfx[row][x] = -1;
+                            grid[row][x] = -1;
                             score++;
                         }
 
@@ -140,9 +138,9 @@ public final class Board implements Saveable {
                 }
             }
 
-            if ((to - from >= (minimalSequence - 1)) && gfx[row][from] != -1) {
+            if ((to - from >= (minimalSequence - 1)) && grid[row][from] != -1) {
                 for (int x = from; x <= to; x++) {
-                    gfx[row][x] = -1;
+                    grid[row][x] = -1;
                     score++;
                 }
             }
@@ -155,12 +153,12 @@ public final class Board implements Saveable {
             for (int row = 0; row < 9; row++) {
                 if (from == -1) {
                     from = to = row;
-                } else if (gfx[to][col] == gfx[row][col]) {
+                } else if (grid[to][col] == grid[row][col]) {
                     to = row;
                 } else {
-                    if (to - from >= (minimalSequence - 1) && gfx[from][col] != -1) {
+                    if (to - from >= (minimalSequence - 1) && grid[from][col] != -1) {
                         for (int y = from; y <= to; y++) {
-                            gfx[y][col] = -1;
+                            grid[y][col] = -1;
                             score++;
                         }
                     }
@@ -168,9 +166,9 @@ public final class Board implements Saveable {
                 }
             }
 
-            if ((to - from >= (minimalSequence - 1)) && gfx[from][col] != -1) {
+            if ((to - from >= (minimalSequence - 1)) && grid[from][col] != -1) {
                 for (int y = from; y <= to; y++) {
-                    gfx[y][col] = -1;
+                    grid[y][col] = -1;
                     score++;
                 }
             }
@@ -189,16 +187,16 @@ public final class Board implements Saveable {
             } else {
                 GridCell p = (GridCell) run.lastElement();
 
-                if (gfx[p.x][p.y] == gfx[sX][sY]) {
+                if (grid[p.x][p.y] == grid[sX][sY]) {
                     run.addElement(new GridCell(sX, sY));
                 } else {
-                    if (run.size() >= minimalSequence && gfx[p.x][p.y] != -1) {
+                    if (run.size() >= minimalSequence && grid[p.x][p.y] != -1) {
                         Enumeration e = run.elements();
 
                         while (e.hasMoreElements()) {
                             GridCell ms = (GridCell) e.nextElement();
 
-                            gfx[ms.x][ms.y] = -1;
+                            grid[ms.x][ms.y] = -1;
                             score++;
                         }
 
@@ -218,13 +216,13 @@ public final class Board implements Saveable {
                 if (run.size() >= minimalSequence) {
                     GridCell p = (GridCell) run.lastElement();
 
-                    if (gfx[p.x][p.y] != -1) {
+                    if (grid[p.x][p.y] != -1) {
                         Enumeration e = run.elements();
 
                         while (e.hasMoreElements()) {
                             GridCell ms = (GridCell) e.nextElement();
 
-                            gfx[ms.x][ms.y] = -1;
+                            grid[ms.x][ms.y] = -1;
                             score++;
                         }
                     }
@@ -268,16 +266,16 @@ public final class Board implements Saveable {
             } else {
                 GridCell p = (GridCell) run.lastElement();
 
-                if (gfx[p.x][p.y] == gfx[mX][mY]) {
+                if (grid[p.x][p.y] == grid[mX][mY]) {
                     run.addElement(new GridCell(mX, mY));
                 } else {
-                    if (run.size() >= minimalSequence && gfx[p.x][p.y] != -1) {
+                    if (run.size() >= minimalSequence && grid[p.x][p.y] != -1) {
                         Enumeration e = run.elements();
 
                         while (e.hasMoreElements()) {
                             GridCell ms = (GridCell) e.nextElement();
 
-                            gfx[ms.x][ms.y] = -1;
+                            grid[ms.x][ms.y] = -1;
                             score++;
                         }
                     }
@@ -296,13 +294,13 @@ public final class Board implements Saveable {
                 if (run.size() >= minimalSequence) {
                     GridCell p = (GridCell) run.lastElement();
 
-                    if (gfx[p.x][p.y] != -1) {
+                    if (grid[p.x][p.y] != -1) {
                         Enumeration e = run.elements();
 
                         while (e.hasMoreElements()) {
                             GridCell ms = (GridCell) e.nextElement();
 
-                            gfx[ms.x][ms.y] = -1;
+                            grid[ms.x][ms.y] = -1;
                             score++;
                         }
 
@@ -342,7 +340,7 @@ public final class Board implements Saveable {
 
             // Persist every board row; the upcoming-piece queue is not saved.
             for (int idx = 0; idx < 9; idx++) {
-                dos.write(gfx[idx]);
+                dos.write(grid[idx]);
             }
 
             dos.flush();
@@ -368,7 +366,7 @@ public final class Board implements Saveable {
 
             for (int i = 0; i < 9; i++) {
                 dis.read(row);
-                System.arraycopy(row, 0, gfx[i], 0, 9);
+                System.arraycopy(row, 0, grid[i], 0, 9);
             }
 
         } catch (IOException ex) {

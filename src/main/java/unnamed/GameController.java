@@ -91,7 +91,7 @@ public final class GameController extends BaseScene {
         // An empty board, new or left by a game over, starts a new game.
         boolean resumed = board.countCells((byte) -1) < 81;
         if (!resumed) {
-            board.ghost();
+            board.dropPieces();
         }
 
         sprites = new SpriteAnimator(resumed);
@@ -129,7 +129,7 @@ public final class GameController extends BaseScene {
         int score = board.score;
         board.destroySet();
         if (board.score == score) {
-            board.ghost();
+            board.dropPieces();
             board.destroySet();
         }
 
@@ -201,7 +201,7 @@ public final class GameController extends BaseScene {
             pickedX = pickedY = -1;
             pathStep = walk.length - 1;
             path = walk;
-        } else if (board.gfx[cursorX][cursorY] != -1) {
+        } else if (board.grid[cursorX][cursorY] != -1) {
             pickedX = cursorX;
             pickedY = cursorY;
         }
@@ -221,7 +221,7 @@ public final class GameController extends BaseScene {
         // One ball node per filled cell, in its colour; the picked ball stands raised.
         for (int x = 0; x < 9; x++) {
             for (int y = 0; y < 9; y++) {
-                byte color = board.gfx[x][y];
+                byte color = board.grid[x][y];
 
                 if (color == -1) {
                     if (balls[x][y] != null) {

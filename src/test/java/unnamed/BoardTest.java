@@ -21,7 +21,7 @@ public class BoardTest {
             for (int length = 4; length <= 5; length++) {
                 Board board = emptyBoard();
                 for (int i = 0; i < length; i++) {
-                    board.gfx[2 + i * directions[d][0]][(directions[d][1] < 0 ? 6 : 2) + i * directions[d][1]] = 3;
+                    board.grid[2 + i * directions[d][0]][(directions[d][1] < 0 ? 6 : 2) + i * directions[d][1]] = 3;
                 }
                 board.destroySet();
                 String where = "direction " + d + ", " + length + " in a line";
@@ -32,13 +32,13 @@ public class BoardTest {
     }
 
     @Test
-    public void ghostDropsTheQueuedPiecesIntoEmptyCells() {
+    public void theQueuedPiecesDropIntoEmptyCells() {
         Board board = emptyBoard();
         int[] queued = new int[6];
         for (int i = 0; i < board.nextPieces.size(); i++) {
             queued[((Byte) board.nextPieces.elementAt(i)).byteValue()]++;
         }
-        board.ghost();
+        board.dropPieces();
         assertEquals(78, board.countCells((byte) -1));
         for (int color = 0; color < 6; color++) {
             assertEquals(queued[color], board.countCells((byte) color));
@@ -49,9 +49,9 @@ public class BoardTest {
     @Test
     public void aMoveNeedsAnEmptyTargetAndAFreePath() {
         Board board = emptyBoard();
-        board.gfx[0][0] = 1;
-        board.gfx[7][8] = 2;
-        board.gfx[8][7] = 2;
+        board.grid[0][0] = 1;
+        board.grid[7][8] = 2;
+        board.grid[8][7] = 2;
         byte[] before = board.toBytes();
         assertNull(board.move(0, 0, 8, 8));
         assertNull(board.move(0, 0, 7, 8));
@@ -65,7 +65,7 @@ public class BoardTest {
             int[] next = (i == path.length) ? new int[]{0, 0} : path[i];
             assertEquals(1, Math.abs(next[0] - path[i - 1][0]) + Math.abs(next[1] - path[i - 1][1]));
         }
-        assertEquals(1, board.gfx[3][2]);
-        assertEquals(-1, board.gfx[0][0]);
+        assertEquals(1, board.grid[3][2]);
+        assertEquals(-1, board.grid[0][0]);
     }
 }

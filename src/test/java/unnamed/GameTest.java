@@ -96,7 +96,7 @@ public class GameTest {
     private static void clear(Board board) {
         for (int x = 0; x < 9; x++) {
             for (int y = 0; y < 9; y++) {
-                board.gfx[x][y] = -1;
+                board.grid[x][y] = -1;
             }
         }
     }
@@ -119,11 +119,11 @@ public class GameTest {
     public void aBallGoesToAReachableEmptyCellAndNotOntoAnother() throws Exception {
         GameController game = launch();
         clear(game.board);
-        game.board.gfx[4][4] = 0;
-        game.board.gfx[6][6] = 1;
+        game.board.grid[4][4] = 0;
+        game.board.grid[6][6] = 1;
         // A line that vanishes in the turn keeps new pieces from dropping into the emptied cell.
         for (int x = 0; x < 5; x++) {
-            game.board.gfx[x][8] = 2;
+            game.board.grid[x][8] = 2;
         }
 
         // The cursor starts on the middle cell.
@@ -133,8 +133,8 @@ public class GameTest {
         press(SELECT);
         waitForTurn(game);
         Board board = saved();
-        assertEquals(0, board.gfx[6][4]);
-        assertEquals(-1, board.gfx[4][4]);
+        assertEquals(0, board.grid[6][4]);
+        assertEquals(-1, board.grid[4][4]);
         assertEquals(5, board.score);
 
         press(SELECT);
@@ -151,8 +151,8 @@ public class GameTest {
         GameController first = launch();
         Board board = new Board();
         board.reset();
-        board.gfx[1][2] = 3;
-        board.gfx[7][7] = 5;
+        board.grid[1][2] = 3;
+        board.grid[7][7] = 5;
         board.score = 12;
         SaveManager.saveData(GameController.STORE, board);
 
@@ -192,9 +192,9 @@ public class GameTest {
         GameController game = launch();
         clear(game.board);
         game.board.score = GameController.LEVEL_POINTS - 5;
-        game.board.gfx[4][4] = 0;
+        game.board.grid[4][4] = 0;
         for (int x = 0; x < 4; x++) {
-            game.board.gfx[x][5] = 0;
+            game.board.grid[x][5] = 0;
         }
         int next = SaveManager.loadInt();
 
@@ -218,10 +218,10 @@ public class GameTest {
         // No two neighbours share a colour, so no line forms; one cell is left empty.
         for (int x = 0; x < 9; x++) {
             for (int y = 0; y < 9; y++) {
-                game.board.gfx[x][y] = (byte) ((x + 2 * y) % 6);
+                game.board.grid[x][y] = (byte) ((x + 2 * y) % 6);
             }
         }
-        game.board.gfx[4][3] = -1;
+        game.board.grid[4][3] = -1;
 
         press(SELECT);
         press(UP);
