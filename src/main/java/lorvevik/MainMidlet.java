@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
 
@@ -38,49 +39,47 @@ public class MainMidlet extends MIDlet {
             this.digitsA = new Image[this.digitOffsetsA.length + 1];
             int index;
             for (index = 1; index <= this.digitOffsetsA.length - 1; index++) {
-                this.digitsA[index] = Image.createImage(image, this.digitOffsetsA[index - 1], 0, this.digitOffsetsA[index] - this.digitOffsetsA[index - 1], 16, 0);
+                this.digitsA[index] = Image.createImage(image, this.digitOffsetsA[index - 1], 0, this.digitOffsetsA[index] - this.digitOffsetsA[index - 1], 16, Sprite.TRANS_NONE);
             }
-            this.digitsA[0] = Image.createImage(image, this.digitOffsetsA[9], 0, this.digitOffsetsA[10] - this.digitOffsetsA[9], 16, 0);
+            this.digitsA[0] = Image.createImage(image, this.digitOffsetsA[9], 0, this.digitOffsetsA[10] - this.digitOffsetsA[9], 16, Sprite.TRANS_NONE);
             int start;
             for (index = 0; index < this.offsetsA.length - 1; index++) {
                 start = this.offsetsA[index];
                 int end = this.offsetsA[index + 1];
-                this.glyphsA[index] = Image.createImage(image, start, 0, end - start, 16, 0);
+                this.glyphsA[index] = Image.createImage(image, start, 0, end - start, 16, Sprite.TRANS_NONE);
             }
             for (index = 0; index < this.offsetsB.length - 1; index++) {
                 start = this.offsetsB[index];
                 int end = this.offsetsB[index + 1];
-                this.glyphsB[index] = Image.createImage(image, start, 0, end - start, 16, 0);
+                this.glyphsB[index] = Image.createImage(image, start, 0, end - start, 16, Sprite.TRANS_NONE);
             }
             this.digitsB = new Image[this.digitOffsetsB.length + 1];
             for (index = 1; index <= this.digitOffsetsB.length - 1; index++) {
-                this.digitsB[index] = Image.createImage(image, this.digitOffsetsB[index - 1], 0, this.digitOffsetsB[index] - this.digitOffsetsB[index - 1], 16, 0);
+                this.digitsB[index] = Image.createImage(image, this.digitOffsetsB[index - 1], 0, this.digitOffsetsB[index] - this.digitOffsetsB[index - 1], 16, Sprite.TRANS_NONE);
             }
-            this.digitsB[0] = Image.createImage(image, this.digitOffsetsB[9], 0, this.digitOffsetsB[10] - this.digitOffsetsB[9], 16, 0);
+            this.digitsB[0] = Image.createImage(image, this.digitOffsetsB[9], 0, this.digitOffsetsB[10] - this.digitOffsetsB[9], 16, Sprite.TRANS_NONE);
         }
 
         public final void drawCodes(Graphics graphics, int x, int y, int[] codes) {
             int drawX = x;
-            Graphics g = graphics;
             int drawY = y;
-            int[] codeList = codes;
             int index = 0;
 
             while (true) {
-                if (index >= codeList.length) {
+                if (index >= codes.length) {
                     return;
                 }
 
-                if (codeList[index] != 0 && codeList[index] < 100) {
-                    g.drawImage(this.glyphsA[codeList[index] - 1], drawX, drawY, 20);
-                    drawX += this.offsetsA[codeList[index]] - this.offsetsA[codeList[index] - 1];
-                } else if (codeList[index] >= 100) {
-                    if (codeList[index] == 100) {
-                        g.drawImage(this.digitsA[codeList[index] - 100], drawX, drawY, 20);
+                if (codes[index] != 0 && codes[index] < 100) {
+                    graphics.drawImage(this.glyphsA[codes[index] - 1], drawX, drawY, Graphics.TOP | Graphics.LEFT);
+                    drawX += this.offsetsA[codes[index]] - this.offsetsA[codes[index] - 1];
+                } else if (codes[index] >= 100) {
+                    if (codes[index] == 100) {
+                        graphics.drawImage(this.digitsA[codes[index] - 100], drawX, drawY, Graphics.TOP | Graphics.LEFT);
                         drawX += this.digitOffsetsA[10] - this.digitOffsetsA[9];
                     } else {
-                        g.drawImage(this.digitsA[codeList[index] - 100], drawX, drawY, 20);
-                        drawX += this.digitOffsetsA[codeList[index] - 100 + 1] - this.digitOffsetsA[codeList[index] - 100];
+                        graphics.drawImage(this.digitsA[codes[index] - 100], drawX, drawY, Graphics.TOP | Graphics.LEFT);
+                        drawX += this.digitOffsetsA[codes[index] - 100 + 1] - this.digitOffsetsA[codes[index] - 100];
                     }
                 } else {
                     drawX += 3;
@@ -94,7 +93,6 @@ public class MainMidlet extends MIDlet {
             int drawX = line.position.x;
             int drawY = line.position.y;
             int[] codes = Line.getCodes(line);
-            Graphics g = graphics;
             int index = 0;
 
             while (true) {
@@ -103,14 +101,14 @@ public class MainMidlet extends MIDlet {
                 }
 
                 if (codes[index] != 0 && codes[index] < 100) {
-                    g.drawImage(this.glyphsA[codes[index] - 1], drawX, drawY, 20);
+                    graphics.drawImage(this.glyphsA[codes[index] - 1], drawX, drawY, Graphics.TOP | Graphics.LEFT);
                     drawX += this.offsetsA[codes[index]] - this.offsetsA[codes[index] - 1];
                 } else if (codes[index] >= 100) {
                     if (codes[index] == 100) {
-                        g.drawImage(this.digitsA[codes[index] - 100], drawX, drawY, 20);
+                        graphics.drawImage(this.digitsA[codes[index] - 100], drawX, drawY, Graphics.TOP | Graphics.LEFT);
                         drawX += this.digitOffsetsA[10] - this.digitOffsetsA[9];
                     } else {
-                        g.drawImage(this.digitsA[codes[index] - 100], drawX, drawY, 20);
+                        graphics.drawImage(this.digitsA[codes[index] - 100], drawX, drawY, Graphics.TOP | Graphics.LEFT);
                         drawX += this.digitOffsetsA[codes[index] - 100 + 1] - this.digitOffsetsA[codes[index] - 100];
                     }
                 } else {
