@@ -51,16 +51,10 @@ public abstract class BaseScene implements Scene {
 
         // Update the scene every 120 ms.
         timer.schedule(new TimerTask() {
-            private final BaseScene scene;
-
-            {
-                this.scene = BaseScene.this;
-            }
-
             public final void run() {
                 // Update the derived scene first, then notify the host.
-                scene.tick();
-                scene.host.repaint();
+                tick();
+                host.repaint();
             }
 
         }, 0L, 120L);

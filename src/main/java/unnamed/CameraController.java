@@ -3,7 +3,6 @@ package unnamed;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.m3g.Camera;
 import javax.microedition.m3g.Transform;
-import javax.microedition.m3g.Transformable;
 
 // Key-driven camera: the arrow keys rotate it, 1 and 3 zoom, fire resets the angles.
 public final class CameraController {
@@ -163,7 +162,7 @@ public final class CameraController {
         transform.postRotate(yaw, 0.0f, 1.0f, 0.0f);
         transform.postTranslate(0.0f, 0.0f, distance);
 
-        ((Transformable) camera).setTransform(transform);
+        camera.setTransform(transform);
     }
 
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -20,21 +21,21 @@ public class ListScreen implements Scene {
 
     public void keyPressed(int keyCode, int gameAction) {
         switch (gameAction) {
-            case 1:
+            case Canvas.UP:
                 if (selected > 0) {
                     --selected;
                 } else {
                     selected = items.size() - 1;
                 }
                 break;
-            case 6:
+            case Canvas.DOWN:
                 if (selected < items.size() - 1) {
                     ++selected;
                 } else {
                     selected = 0;
                 }
                 break;
-            case 8:
+            case Canvas.FIRE:
                 itemAt(selected).activate(this);
         }
 
@@ -95,7 +96,7 @@ public class ListScreen implements Scene {
         paintItems(graphics);
     }
 
-    public int color = 16777215;
+    public int color = 0xFFFFFF;
 
     public final void paintBackground(Graphics graphics) {
         graphics.setColor(color);

@@ -17,14 +17,8 @@ public final class LoadingCanvas extends Canvas implements Runnable {
         previousDisplayable = Display.getDisplay(MainMidlet.getInstance()).getCurrent();
         new Thread(this).start();
         new Thread() {
-            private final GameController controller;
-
-            {
-                controller = gameController;
-            }
-
             public final void run() {
-                controller.load();
+                gameController.load();
             }
         }.start();
     }
