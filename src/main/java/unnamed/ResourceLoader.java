@@ -28,7 +28,6 @@ public final class ResourceLoader {
 
         InputStreamReader reader = null;
 
-        boolean result;
         try {
             InputStream inputStream;
             if ((inputStream = openResource()) == null) {
@@ -55,12 +54,10 @@ public final class ResourceLoader {
 
             reader.close();
             lineBuffer = null;
-            result = true;
-            return result;
+            return true;
         } catch (Exception e) {
             failed = true;
             unload();
-            result = false;
         } finally {
             if (reader != null) {
                 try {
@@ -71,7 +68,7 @@ public final class ResourceLoader {
 
         }
 
-        return result;
+        return false;
     }
 
     // Tries the full locale, then the language only, then the default resource
@@ -91,12 +88,11 @@ public final class ResourceLoader {
                     }
 
                     int indexOf;
-                    if ((indexOf = normalized.indexOf(95)) != -1) {
+                    if ((indexOf = normalized.indexOf('_')) != -1) {
                         String language = normalized.substring(0, indexOf);
                         resourcePath = new StringBuffer().append(basePath).append(baseName).append("_").append(language).append(".").append(extension).toString();
-                        InputStream stream1;
-                        if ((stream1 = this.getClass().getResourceAsStream(resourcePath)) != null) {
-                            return stream1;
+                        if ((stream = this.getClass().getResourceAsStream(resourcePath)) != null) {
+                            return stream;
                         }
                     }
                 }
@@ -179,7 +175,7 @@ public final class ResourceLoader {
                     oldLength = length;
                     length = 0;
 
-                    for (int src = splitIndex; src < 300 && src < oldLength; ++src) {
+                    for (int src = splitIndex; src < lineBuffer.length && src < oldLength; ++src) {
                         lineBuffer[length++] = lineBuffer[src];
                     }
                 } else {
