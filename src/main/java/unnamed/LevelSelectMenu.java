@@ -5,7 +5,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-// UI screen that presents available levels as a simple selectable list.
+// Menu screen that shows the lines of a text file; a key starts a new game.
 public final class LevelSelectMenu extends ListScreen {
     private ImageSet images;
 
